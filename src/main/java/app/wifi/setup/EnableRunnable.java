@@ -1,0 +1,21 @@
+package app.wifi.setup;
+
+import com.talrinex.wlan_savior.MainActivity;
+
+public final class EnableRunnable
+implements Runnable {
+    public final MainActivity activity;
+    public final boolean enabled;
+
+    /**
+     * Toggles mainButton; run on the UI thread, as view changes require.
+     */
+    public final void run() {
+        this.activity.mainButton.setEnabled(this.enabled);
+    }
+
+    public EnableRunnable(MainActivity mainActivity, boolean enabled) {
+        this.activity = mainActivity;
+        this.enabled = enabled;
+    }
+}
