@@ -10,9 +10,9 @@ implements Runnable {
     public final void run() {
         MainActivity mainActivity = this.activity;
         String string = this.text;
-        mainActivity.messageView.setText(string);
+        mainActivity.statusText.setText(string);
         // -65536 is 0xFFFF0000, opaque red as an ARGB colour int.
-        mainActivity.messageView.setTextColor(-65536);
+        mainActivity.statusText.setTextColor(-65536);
     }
 
     public ErrorTextRunnable(MainActivity mainActivity, String text) {

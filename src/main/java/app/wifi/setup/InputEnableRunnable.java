@@ -11,7 +11,7 @@ implements Runnable {
      * Both inputs always share one enabled state; run on the UI thread.
      */
     public final void run() {
-        this.activity.secondaryInput.setEnabled(this.enabled);
+        this.activity.ssidInput.setEnabled(this.enabled);
         this.activity.commandInput.setEnabled(this.enabled);
     }
 

@@ -22,7 +22,7 @@ public class MainCallback implements BluetoothCallback {
     @Override
     public void showError(String msg) {
         activity.showError(msg);
-        activity.setStatus(MainActivity.Status.Error);
+        activity.setState(MainActivity.State.Error);
     }
 
     /**
@@ -34,5 +34,6 @@ public class MainCallback implements BluetoothCallback {
         Intent searchIntent = new Intent(activity.getApplicationContext(), SearchActivity.class);
         searchIntent.putExtra("duration", 15000);
         activity.startActivityForResult(searchIntent, 4);
+        activity.setState(MainActivity.State.Searching);
     }
 }

@@ -27,13 +27,13 @@ implements View.OnClickListener {
 
         String errorString = "";
         // Without a characteristic nothing is sent; the error path runs instead.
-        if (mainActivity.commandCharacteristic != null) {
-            mainActivity.prepareWrite();
+        if (mainActivity.characteristic != null) {
+            mainActivity.resetStatus();
             mainActivity.showProgress("Sending Reboot command, please wait...", 2000);
-            mainActivity.commandCharacteristic.setValue(data);
+            mainActivity.characteristic.setValue(data);
             // True only means the write was started; the device's reply is not awaited here.
-            if (mainActivity.gatt.writeCharacteristic(mainActivity.commandCharacteristic)) {
-                mainActivity.showInfo("Write OK");
+            if (mainActivity.gatt.writeCharacteristic(mainActivity.characteristic)) {
+                mainActivity.showMessage("Write OK");
                 return;
             }
             errorString = "writeCharacteristic() error";
@@ -41,7 +41,7 @@ implements View.OnClickListener {
             errorString = "Can't write, wrong state";
         }
         mainActivity.showError(errorString);
-        mainActivity.setStatus(MainActivity.Status.Error);
+        mainActivity.setState(MainActivity.State.Error);
     }
 
     public RebootClickListener(MainActivity mainActivity) {

@@ -41,16 +41,16 @@ implements Runnable {
             td.startTransition(1500);
         }
         if (string2 != null) {
-            mainActivity.detailInput.setText(string2);
-            TransitionDrawable td = new TransitionDrawable(new Drawable[]{overlay, mainActivity.detailInput.getBackground()});
-            mainActivity.detailInput.setBackground(td);
+            mainActivity.ssidInput.setText(string2);
+            TransitionDrawable td = new TransitionDrawable(new Drawable[]{overlay, mainActivity.ssidInput.getBackground()});
+            mainActivity.ssidInput.setBackground(td);
             td.setCrossFadeEnabled(true);
             td.startTransition(1500);
         }
         if (string3 != null) {
-            mainActivity.optionalInput.setText(string3);
-            TransitionDrawable td = new TransitionDrawable(new Drawable[]{overlay, mainActivity.optionalInput.getBackground()});
-            mainActivity.optionalInput.setBackground(td);
+            mainActivity.passwordInput.setText(string3);
+            TransitionDrawable td = new TransitionDrawable(new Drawable[]{overlay, mainActivity.passwordInput.getBackground()});
+            mainActivity.passwordInput.setBackground(td);
             td.setCrossFadeEnabled(true);
             td.startTransition(1500);
             // Empty optional text disables the button and ticks emptyOptionalCheck; on the UI

@@ -29,8 +29,8 @@ public final class WriteWlanClickListener implements View.OnClickListener {
 
         String ssid = activity.ssidInput.getText().toString();
         String password = activity.passwordInput.getText().toString();
-        boolean hidden = activity.hiddenCheckBox.isChecked();
-        boolean openNetwork = activity.noPasswordCheckBox.isChecked();
+        boolean hidden = activity.flagCheck.isChecked();
+        boolean openNetwork = activity.emptyOptionalCheck.isChecked();
         
         if (ssid.isEmpty()) {
             activity.ssidInput.setError("SSID must not be empty");
@@ -49,7 +49,7 @@ public final class WriteWlanClickListener implements View.OnClickListener {
 
         if (!hasErrors) {
             // The name is not checked and may be empty; then only its terminator is sent.
-            String name = activity.nameInput.getText().toString();
+            String name = activity.commandInput.getText().toString();
 
             // Build the WLAN command: name, SSID, password and hidden flag, each null-terminated
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -87,7 +87,7 @@ public final class WriteWlanClickListener implements View.OnClickListener {
             String errorText = "Can't write, wrong state";
             if (activity.characteristic != null) {
                 activity.resetStatus();
-                activity.showTimedMessage("Sending WLAN command, please wait...", 2000);
+                activity.showProgress("Sending WLAN command, please wait...", 2000);
 
                 activity.characteristic.setValue(blob);
                 // True only means the write was started, so the state is left unchanged here.
