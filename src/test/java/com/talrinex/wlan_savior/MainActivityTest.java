@@ -134,7 +134,6 @@ public class MainActivityTest {
         assertEquals(MainActivity.State.Ready, activity.state);
         assertTrue(shadowOf(first).isClosed());
 
-        // The closed connection's callback hears the new link too and must not disturb it.
         connect(DEVICE);
         assertEquals(MainActivity.State.Connected, activity.state);
     }
