@@ -167,10 +167,10 @@ public final class IndicatorViewController {
                 if (displayedState == 1 && errorView != null) {
                   errorView.setText(null);
                 }
-                if (inView != null) {
-                  inView.setTranslationY(0f);
-                  inView.setAlpha(1f);
-                }
+              }
+              if (inView != null) {
+                inView.setTranslationY(0f);
+                inView.setAlpha(1f);
               }
             }
           });

@@ -101,6 +101,8 @@ public class PasswordToggleEndIconDelegate extends EndIconDelegate {
           if (editText != null && previousIcon == 1) {
             // Re-masks so leaving this mode never leaves the text revealed.
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            // The new end icon is not this toggle, so edits must stop setting its checked state.
+            editText.removeTextChangedListener(textWatcher);
           }
         }
       };

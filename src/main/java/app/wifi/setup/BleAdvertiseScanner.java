@@ -180,11 +180,20 @@ public class BleAdvertiseScanner {
             stopRunnable = null;
         }
         if (scanner != null) {
-            scanner.stopScan(scanCallback);
-            scanner.flushPendingScanResults(scanCallback);
+            try {
+                scanner.stopScan(scanCallback);
+                scanner.flushPendingScanResults(scanCallback);
+            } catch (IllegalStateException e) {
+                // Thrown while Bluetooth is off, which has already ended the scan. stop() must
+                // return, since the timeout and the catch in startAdvertiseScan call it.
+            }
         }
         if (advertiser != null) {
-            advertiser.stopAdvertising(advertiseCallback);
+            try {
+                advertiser.stopAdvertising(advertiseCallback);
+            } catch (IllegalStateException e) {
+                // Thrown while Bluetooth is off, which has already ended advertising.
+            }
         }
     }
 }

@@ -26,14 +26,13 @@ implements Runnable {
         String string3 = this.optionalText;
         String string4 = this.flagText;
         int color = mainActivity.getColor(R.color.talrinex_green);
-        // One overlay drawable is shared by every transition started here.
-        ColorDrawable overlay = new ColorDrawable(color);
+        // Each transition gets its own overlay, since a layer drawable sets its layers' bounds.
         // Set when the flag value is "1" or "0" and its check box should fade
         boolean success = false;
         // Each updated field cross-fades from the highlight colour back to its own background
         if (string != null) {
             mainActivity.commandInput.setText(string);
-            TransitionDrawable td = new TransitionDrawable(new Drawable[]{overlay, mainActivity.commandInput.getBackground()});
+            TransitionDrawable td = new TransitionDrawable(new Drawable[]{new ColorDrawable(color), mainActivity.commandInput.getBackground()});
             mainActivity.commandInput.setBackground(td);
             // Cross-fade hides the old background at the start instead of drawing it under the
             // overlay.
@@ -42,14 +41,14 @@ implements Runnable {
         }
         if (string2 != null) {
             mainActivity.ssidInput.setText(string2);
-            TransitionDrawable td = new TransitionDrawable(new Drawable[]{overlay, mainActivity.ssidInput.getBackground()});
+            TransitionDrawable td = new TransitionDrawable(new Drawable[]{new ColorDrawable(color), mainActivity.ssidInput.getBackground()});
             mainActivity.ssidInput.setBackground(td);
             td.setCrossFadeEnabled(true);
             td.startTransition(1500);
         }
         if (string3 != null) {
             mainActivity.passwordInput.setText(string3);
-            TransitionDrawable td = new TransitionDrawable(new Drawable[]{overlay, mainActivity.passwordInput.getBackground()});
+            TransitionDrawable td = new TransitionDrawable(new Drawable[]{new ColorDrawable(color), mainActivity.passwordInput.getBackground()});
             mainActivity.passwordInput.setBackground(td);
             td.setCrossFadeEnabled(true);
             td.startTransition(1500);
@@ -58,7 +57,7 @@ implements Runnable {
             boolean empty = string3.isEmpty();
             mainActivity.runOnUiThread(new EnableButtonRunnable(mainActivity, !empty));
             mainActivity.emptyOptionalCheck.setChecked(empty);
-            TransitionDrawable td2 = new TransitionDrawable(new Drawable[]{overlay, mainActivity.emptyOptionalCheck.getBackground()});
+            TransitionDrawable td2 = new TransitionDrawable(new Drawable[]{new ColorDrawable(color), mainActivity.emptyOptionalCheck.getBackground()});
             mainActivity.emptyOptionalCheck.setBackground(td2);
             td2.setCrossFadeEnabled(true);
             td2.startTransition(1500);
@@ -76,7 +75,7 @@ implements Runnable {
                 success = false;
             }
             if (success) {
-                TransitionDrawable td = new TransitionDrawable(new Drawable[]{overlay, mainActivity.flagCheck.getBackground()});
+                TransitionDrawable td = new TransitionDrawable(new Drawable[]{new ColorDrawable(color), mainActivity.flagCheck.getBackground()});
                 mainActivity.flagCheck.setBackground(td);
                 td.setCrossFadeEnabled(true);
                 td.startTransition(1500);

@@ -75,6 +75,17 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void bluetoothSwitchedOffMidScanStillEndsAtTheTimeout() {
+        advertise("XVS_0123456789AB");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBleScanAlwaysAvailable(false);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15000));
+        assertEquals("1 device found", activity.infoText.getText().toString());
+        activity.cancelButton.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void pickingADeviceReturnsItsMac() {
         advertise("XVS_0123456789AB");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15000));
