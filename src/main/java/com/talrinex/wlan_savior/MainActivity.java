@@ -1,7 +1,6 @@
 package com.talrinex.wlan_savior;
 
-import a.b.c.e;
-
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
@@ -45,7 +44,7 @@ import material.textfield.PasswordToggleEndIconDelegate;
 
 import java.nio.charset.StandardCharsets;
 
-public class MainActivity extends e {
+public class MainActivity extends Activity {
 
     /**
      * ConnectClickListener matches these by ordinal, so their order is fixed.

@@ -1,7 +1,6 @@
 package com.talrinex.wlan_savior;
 
-import a.b.c.e;
-
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanResult;
@@ -25,7 +24,7 @@ import app.wifi.setup.SearchStatusRunnable;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class SearchActivity extends e {
+public class SearchActivity extends Activity {
 
     private static final String LOG_TAG = "SearchActivity";
     public static final int DEFAULT_CODE = 0;
