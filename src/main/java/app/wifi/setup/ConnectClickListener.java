@@ -18,19 +18,16 @@ public final class ConnectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MainActivity.State nextState;
-        // Current state is matched by its position in the enum
-        switch (activity.state.ordinal()) {
-            // These numbers follow the State enum's order, so reordering its constants means
-            // updating these cases too.
-            case 2:
-            case 7:
-            case 8:
+        switch (activity.state) {
+            case Ready:
+            case Disconnected:
+            case Error:
                 nextState = MainActivity.State.Start;
                 break;
-            case 4:
+            case Connecting:
                 nextState = MainActivity.State.Ready;
                 break;
-            case 5:
+            case Connected:
                 nextState = MainActivity.State.Disconnect;
                 break;
             // Any other state makes the click do nothing and keeps the state.

@@ -46,9 +46,6 @@ import java.nio.charset.StandardCharsets;
 
 public class MainActivity extends Activity {
 
-    /**
-     * ConnectClickListener matches these by ordinal, so their order is fixed.
-     */
     public enum State { Idle, Searching, Ready, Start, Connecting, Connected, Disconnect, Disconnected, Error }
 
     public State state = State.Idle;
