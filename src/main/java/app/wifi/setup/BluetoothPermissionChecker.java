@@ -63,12 +63,12 @@ public class BluetoothPermissionChecker {
 
         // Location services check
         ContentResolver contentResolver = context.getContentResolver();
-        final String locationMode = Settings.Secure.getString(contentResolver, Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
-        Log.v("BluetoothCheck", "Providers: " + locationMode);
+        final String locationProviders = Settings.Secure.getString(contentResolver, Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
+        Log.v("BluetoothCheck", "Providers: " + locationProviders);
         // A non-null provider list marks the older location model; empty means no provider
         // allowed. Null skips the check.
-        if (locationMode != null) {
-            boolean servicesEnabled = !TextUtils.isEmpty(locationMode);
+        if (locationProviders != null) {
+            boolean servicesEnabled = !TextUtils.isEmpty(locationProviders);
             Log.w("BluetoothCheck", "Old Android version detected. Location Services currently enabled: " + servicesEnabled);
             if (!servicesEnabled) {
                 // Ask user to turn on Location Services

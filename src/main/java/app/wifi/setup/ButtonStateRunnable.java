@@ -20,9 +20,9 @@ public final class ButtonStateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.actionButton.setEnabled(enabled);
+        activity.connectButton.setEnabled(enabled);
         if (text != null) {
-            activity.actionButton.setText(text);
+            activity.connectButton.setText(text);
         }
     }
 }

@@ -11,8 +11,8 @@ implements Runnable {
      * Both buttons always share one enabled state; run on the UI thread.
      */
     public final void run() {
-        this.activity.firstButton.setEnabled(this.enabled);
-        this.activity.secondButton.setEnabled(this.enabled);
+        this.activity.writeButton.setEnabled(this.enabled);
+        this.activity.rebootButton.setEnabled(this.enabled);
     }
 
     public ButtonsEnableRunnable(MainActivity mainActivity, boolean enabled) {

@@ -8,10 +8,10 @@ implements Runnable {
     public final boolean enabled;
 
     /**
-     * Toggles mainButton; run on the UI thread, as view changes require.
+     * Toggles scanButton; run on the UI thread, as view changes require.
      */
     public final void run() {
-        this.activity.mainButton.setEnabled(this.enabled);
+        this.activity.scanButton.setEnabled(this.enabled);
     }
 
     public EnableRunnable(MainActivity mainActivity, boolean enabled) {

@@ -12,7 +12,7 @@ implements Runnable {
      */
     public final void run() {
         this.activity.ssidInput.setEnabled(this.enabled);
-        this.activity.commandInput.setEnabled(this.enabled);
+        this.activity.nameInput.setEnabled(this.enabled);
     }
 
     public InputEnableRunnable(MainActivity mainActivity, boolean enabled) {

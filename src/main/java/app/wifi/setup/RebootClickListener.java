@@ -16,12 +16,12 @@ implements View.OnClickListener {
      */
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
-        String reboot = mainActivity.commandInput.getText().toString();
+        String name = mainActivity.nameInput.getText().toString();
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        byte[] commandData = reboot.getBytes(StandardCharsets.UTF_8);
+        byte[] nameBytes = name.getBytes(StandardCharsets.UTF_8);
         stream.write(0x012); // command code 18: reboot
         stream.write(0x00);
-        stream.write(commandData, 0, commandData.length);
+        stream.write(nameBytes, 0, nameBytes.length);
         stream.write(0x00); // null-terminate string
         byte[] data = stream.toByteArray();
 

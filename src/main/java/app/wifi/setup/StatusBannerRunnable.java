@@ -10,10 +10,10 @@ import com.talrinex.wlan_savior.R;
 public final class StatusBannerRunnable
 implements Runnable {
     public final MainActivity activity;
-    public final String commandText;
-    public final String detailText;
-    public final String optionalText;
-    public final String flagText;
+    public final String nameText;
+    public final String ssidText;
+    public final String passwordText;
+    public final String hiddenText;
 
     /**
      * Fills the fields whose text is non-null and cross-fades each from the highlight colour to
@@ -21,19 +21,19 @@ implements Runnable {
      */
     public final void run() {
         MainActivity mainActivity = this.activity;
-        String string = this.commandText;
-        String string2 = this.detailText;
-        String string3 = this.optionalText;
-        String string4 = this.flagText;
+        String string = this.nameText;
+        String string2 = this.ssidText;
+        String string3 = this.passwordText;
+        String string4 = this.hiddenText;
         int color = mainActivity.getColor(R.color.talrinex_green);
         // Each transition gets its own overlay, since a layer drawable sets its layers' bounds.
         // Set when the flag value is "1" or "0" and its check box should fade
         boolean success = false;
         // Each updated field cross-fades from the highlight colour back to its own background
         if (string != null) {
-            mainActivity.commandInput.setText(string);
-            TransitionDrawable td = new TransitionDrawable(new Drawable[]{new ColorDrawable(color), mainActivity.commandInput.getBackground()});
-            mainActivity.commandInput.setBackground(td);
+            mainActivity.nameInput.setText(string);
+            TransitionDrawable td = new TransitionDrawable(new Drawable[]{new ColorDrawable(color), mainActivity.nameInput.getBackground()});
+            mainActivity.nameInput.setBackground(td);
             // Cross-fade hides the old background at the start instead of drawing it under the
             // overlay.
             td.setCrossFadeEnabled(true);
@@ -52,42 +52,42 @@ implements Runnable {
             mainActivity.passwordInput.setBackground(td);
             td.setCrossFadeEnabled(true);
             td.startTransition(1500);
-            // Empty optional text disables the button and ticks emptyOptionalCheck; on the UI
+            // An empty password disables the password input and ticks noPasswordCheck; on the UI
             // thread runOnUiThread runs at once.
             boolean empty = string3.isEmpty();
             mainActivity.runOnUiThread(new EnableButtonRunnable(mainActivity, !empty));
-            mainActivity.emptyOptionalCheck.setChecked(empty);
-            TransitionDrawable td2 = new TransitionDrawable(new Drawable[]{new ColorDrawable(color), mainActivity.emptyOptionalCheck.getBackground()});
-            mainActivity.emptyOptionalCheck.setBackground(td2);
+            mainActivity.noPasswordCheck.setChecked(empty);
+            TransitionDrawable td2 = new TransitionDrawable(new Drawable[]{new ColorDrawable(color), mainActivity.noPasswordCheck.getBackground()});
+            mainActivity.noPasswordCheck.setBackground(td2);
             td2.setCrossFadeEnabled(true);
             td2.startTransition(1500);
         }
         if (string4 != null) {
-            // Only "1" or "0" set flagCheck; any other value leaves it and its background
+            // Only "1" or "0" set hiddenCheck; any other value leaves it and its background
             // unchanged.
             if (string4.equals("1")) {
-                mainActivity.flagCheck.setChecked(true);
+                mainActivity.hiddenCheck.setChecked(true);
                 success = true;
             } else if (string4.equals("0")) {
-                mainActivity.flagCheck.setChecked(false);
+                mainActivity.hiddenCheck.setChecked(false);
                 success = true;
             } else {
                 success = false;
             }
             if (success) {
-                TransitionDrawable td = new TransitionDrawable(new Drawable[]{new ColorDrawable(color), mainActivity.flagCheck.getBackground()});
-                mainActivity.flagCheck.setBackground(td);
+                TransitionDrawable td = new TransitionDrawable(new Drawable[]{new ColorDrawable(color), mainActivity.hiddenCheck.getBackground()});
+                mainActivity.hiddenCheck.setBackground(td);
                 td.setCrossFadeEnabled(true);
                 td.startTransition(1500);
             }
         }
     }
 
-    public StatusBannerRunnable(MainActivity mainActivity, String commandText, String detailText, String optionalText, String flagText) {
+    public StatusBannerRunnable(MainActivity mainActivity, String nameText, String ssidText, String passwordText, String hiddenText) {
         this.activity = mainActivity;
-        this.commandText = commandText;
-        this.detailText = detailText;
-        this.optionalText = optionalText;
-        this.flagText = flagText;
+        this.nameText = nameText;
+        this.ssidText = ssidText;
+        this.passwordText = passwordText;
+        this.hiddenText = hiddenText;
     }
 }

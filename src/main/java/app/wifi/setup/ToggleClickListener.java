@@ -10,8 +10,9 @@ implements View.OnClickListener {
 
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
-        // The button is enabled only while emptyOptionalCheck is unchecked; set on the UI thread.
-        boolean enabled = !mainActivity.emptyOptionalCheck.isChecked();
+        // The password input is enabled only while noPasswordCheck is unchecked; set on the UI
+        // thread.
+        boolean enabled = !mainActivity.noPasswordCheck.isChecked();
         mainActivity.runOnUiThread(new EnableButtonRunnable(mainActivity, enabled));
     }
 

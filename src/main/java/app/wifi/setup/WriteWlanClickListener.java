@@ -29,8 +29,8 @@ public final class WriteWlanClickListener implements View.OnClickListener {
 
         String ssid = activity.ssidInput.getText().toString();
         String password = activity.passwordInput.getText().toString();
-        boolean hidden = activity.flagCheck.isChecked();
-        boolean openNetwork = activity.emptyOptionalCheck.isChecked();
+        boolean hidden = activity.hiddenCheck.isChecked();
+        boolean openNetwork = activity.noPasswordCheck.isChecked();
         
         if (ssid.isEmpty()) {
             activity.ssidInput.setError("SSID must not be empty");
@@ -49,7 +49,7 @@ public final class WriteWlanClickListener implements View.OnClickListener {
 
         if (!hasErrors) {
             // The name is not checked and may be empty; then only its terminator is sent.
-            String name = activity.commandInput.getText().toString();
+            String name = activity.nameInput.getText().toString();
 
             // Build the WLAN command: name, SSID, password and hidden flag, each null-terminated
             ByteArrayOutputStream stream = new ByteArrayOutputStream();

@@ -57,15 +57,15 @@ public class MainActivity extends Activity {
     public MtuTimeoutRunnable mtuTimeout;
     public boolean mtuTimedOut = false;
 
-    public EditText commandInput;
+    public EditText nameInput;
     public EditText ssidInput;
     public EditText passwordInput;
-    public CheckBox emptyOptionalCheck;
-    public CheckBox flagCheck;
-    public Button mainButton;
-    public Button actionButton;
-    public Button firstButton;
-    public Button secondButton;
+    public CheckBox noPasswordCheck;
+    public CheckBox hiddenCheck;
+    public Button scanButton;
+    public Button connectButton;
+    public Button writeButton;
+    public Button rebootButton;
     public TextView statusText;
     public TextView connectionStatus;
     public int defaultTextColor;
@@ -83,15 +83,15 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        commandInput = (EditText) findViewById(R.id.commandInput);
+        nameInput = (EditText) findViewById(R.id.commandInput);
         ssidInput = (EditText) findViewById(R.id.ssidInput);
         passwordInput = (EditText) findViewById(R.id.passwordInput);
-        emptyOptionalCheck = (CheckBox) findViewById(R.id.emptyOptionalCheck);
-        flagCheck = (CheckBox) findViewById(R.id.flagCheck);
-        mainButton = (Button) findViewById(R.id.mainButton);
-        actionButton = (Button) findViewById(R.id.actionButton);
-        firstButton = (Button) findViewById(R.id.firstButton);
-        secondButton = (Button) findViewById(R.id.secondButton);
+        noPasswordCheck = (CheckBox) findViewById(R.id.emptyOptionalCheck);
+        hiddenCheck = (CheckBox) findViewById(R.id.flagCheck);
+        scanButton = (Button) findViewById(R.id.mainButton);
+        connectButton = (Button) findViewById(R.id.actionButton);
+        writeButton = (Button) findViewById(R.id.firstButton);
+        rebootButton = (Button) findViewById(R.id.secondButton);
         statusText = (TextView) findViewById(R.id.statusText);
         connectionStatus = (TextView) findViewById(R.id.connectionStatus);
         defaultTextColor = statusText.getCurrentTextColor();
@@ -106,11 +106,11 @@ public class MainActivity extends Activity {
 
         bluetooth = new BluetoothPermissionChecker(this, this, getSystemService(BluetoothManager.class).getAdapter());
 
-        mainButton.setOnClickListener(new ScanClickListener(this));
-        actionButton.setOnClickListener(new ConnectClickListener(this));
-        firstButton.setOnClickListener(new WriteWlanClickListener(this));
-        secondButton.setOnClickListener(new RebootClickListener(this));
-        emptyOptionalCheck.setOnClickListener(new ToggleClickListener(this));
+        scanButton.setOnClickListener(new ScanClickListener(this));
+        connectButton.setOnClickListener(new ConnectClickListener(this));
+        writeButton.setOnClickListener(new WriteWlanClickListener(this));
+        rebootButton.setOnClickListener(new RebootClickListener(this));
+        noPasswordCheck.setOnClickListener(new ToggleClickListener(this));
         new PasswordToggleEndIconDelegate((TextInputLayout) findViewById(R.id.passwordLayout)).setUp();
 
         setState(State.Idle);
@@ -138,7 +138,7 @@ public class MainActivity extends Activity {
                 runOnUiThread(new ButtonStateRunnable(this, true, "Disconnect"));
                 runOnUiThread(new ButtonsEnableRunnable(this, true));
                 runOnUiThread(new InputEnableRunnable(this, true));
-                runOnUiThread(new EnableButtonRunnable(this, !emptyOptionalCheck.isChecked()));
+                runOnUiThread(new EnableButtonRunnable(this, !noPasswordCheck.isChecked()));
                 runOnUiThread(new StatusTextRunnable(this, true));
                 break;
             case Disconnect:

@@ -48,7 +48,7 @@ public class MainActivityTest {
     BluetoothGatt connect(String value) {
         shadowOf(activity.getApplication()).grantPermissions(BluetoothPermissionChecker.modernPermissions);
         activity.onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("macAddress", MAC));
-        activity.actionButton.performClick();
+        activity.connectButton.performClick();
         BluetoothGatt gatt = activity.gatt;
         if (value != null) {
             BluetoothGattService service = new BluetoothGattService(
@@ -68,7 +68,7 @@ public class MainActivityTest {
     @Test
     public void scanAsksPermissionsThenBluetoothThenOpensSearch() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        activity.mainButton.performClick();
+        activity.scanButton.performClick();
         assertEquals("Please grant Bluetooth permission", activity.statusText.getText().toString());
         assertEquals(Color.rgb(255, 129, 0), activity.statusText.getCurrentTextColor());
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -93,12 +93,12 @@ public class MainActivityTest {
         shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK, new Intent().putExtra("macAddress", MAC));
         assertEquals(MainActivity.State.Ready, activity.state);
         assertEquals(MAC, activity.statusText.getText().toString());
-        assertTrue(activity.actionButton.isEnabled());
+        assertTrue(activity.connectButton.isEnabled());
     }
 
     @Test
     public void deniedPermissionOrCancelledSearchLeavesNothingToConnect() {
-        activity.mainButton.performClick();
+        activity.scanButton.performClick();
         activity.onRequestPermissionsResult(1000, BluetoothPermissionChecker.modernPermissions, new int[] {0, -1, 0});
         assertEquals("Bluetooth permission denied", activity.statusText.getText().toString());
         assertEquals(Color.RED, activity.statusText.getCurrentTextColor());
@@ -106,31 +106,31 @@ public class MainActivityTest {
 
         activity.onActivityResult(4, Activity.RESULT_CANCELED, null);
         assertEquals(MainActivity.State.Idle, activity.state);
-        assertFalse(activity.actionButton.isEnabled());
+        assertFalse(activity.connectButton.isEnabled());
     }
 
     @Test
     public void connectReadsTheDeviceIntoTheScreen() {
         connect("Box\0Home\0\0" + "1\0i1\0i2\0i3\0i4\0i5\0i6\0i7\0i8\0");
         assertEquals(MainActivity.State.Connected, activity.state);
-        assertEquals("Box", activity.commandInput.getText().toString());
+        assertEquals("Box", activity.nameInput.getText().toString());
         assertEquals("Home", activity.ssidInput.getText().toString());
-        assertTrue(activity.emptyOptionalCheck.isChecked());
+        assertTrue(activity.noPasswordCheck.isChecked());
         assertFalse(activity.passwordInput.isEnabled());
-        assertTrue(activity.flagCheck.isChecked());
+        assertTrue(activity.hiddenCheck.isChecked());
         assertEquals("i1", activity.infoView1.getText().toString());
         assertEquals("i8", activity.infoView8.getText().toString());
         assertEquals("Connected", activity.connectionStatus.getText().toString());
-        assertEquals("Disconnect", activity.actionButton.getText().toString());
-        assertTrue(activity.firstButton.isEnabled() && activity.secondButton.isEnabled() && activity.ssidInput.isEnabled());
+        assertEquals("Disconnect", activity.connectButton.getText().toString());
+        assertTrue(activity.writeButton.isEnabled() && activity.rebootButton.isEnabled() && activity.ssidInput.isEnabled());
     }
 
     @Test
     public void connectingCanBeCancelledAndRetried() {
         BluetoothGatt first = connect(null);
         assertEquals(MainActivity.State.Connecting, activity.state);
-        assertEquals("Cancel", activity.actionButton.getText().toString());
-        activity.actionButton.performClick();
+        assertEquals("Cancel", activity.connectButton.getText().toString());
+        activity.connectButton.performClick();
         assertEquals(MainActivity.State.Ready, activity.state);
         assertTrue(shadowOf(first).isClosed());
 
@@ -142,14 +142,14 @@ public class MainActivityTest {
     public void writeChecksTheFormThenSendsTheWlanFrame() {
         BluetoothGatt gatt = connect(DEVICE);
         activity.ssidInput.setText("");
-        activity.firstButton.performClick();
+        activity.writeButton.performClick();
         assertEquals("SSID must not be empty", activity.ssidInput.getError().toString());
         assertNull(shadowOf(gatt).getLatestWrittenBytes());
 
         activity.ssidInput.setText("Home");
         activity.passwordInput.setText("secret");
-        activity.flagCheck.setChecked(false);
-        activity.firstButton.performClick();
+        activity.hiddenCheck.setChecked(false);
+        activity.writeButton.performClick();
         assertArrayEquals("\u0011\0Box\0Home\0secret\0false\0".getBytes(StandardCharsets.UTF_8),
                 shadowOf(gatt).getLatestWrittenBytes());
         assertEquals("Write OK", activity.statusText.getText().toString());
@@ -158,7 +158,7 @@ public class MainActivityTest {
     @Test
     public void rebootSendsItsFrame() {
         BluetoothGatt gatt = connect(DEVICE);
-        activity.secondButton.performClick();
+        activity.rebootButton.performClick();
         assertArrayEquals("\u0012\0Box\0".getBytes(StandardCharsets.UTF_8), shadowOf(gatt).getLatestWrittenBytes());
         assertEquals("Write OK", activity.statusText.getText().toString());
     }
@@ -177,13 +177,13 @@ public class MainActivityTest {
     @Test
     public void disconnectOrLostLinkClosesAndClears() {
         BluetoothGatt gatt = connect(DEVICE);
-        activity.actionButton.performClick();
+        activity.connectButton.performClick();
         assertEquals(MainActivity.State.Disconnected, activity.state);
         assertTrue(shadowOf(gatt).isClosed());
         assertEquals("", activity.infoView1.getText().toString());
         assertEquals("", activity.connectionStatus.getText().toString());
-        assertFalse(activity.firstButton.isEnabled());
-        assertEquals("Connect", activity.actionButton.getText().toString());
+        assertFalse(activity.writeButton.isEnabled());
+        assertEquals("Connect", activity.connectButton.getText().toString());
 
         gatt = connect(DEVICE);
         shadowOf(gatt.getDevice()).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
@@ -196,9 +196,9 @@ public class MainActivityTest {
     public void noPasswordBoxTurnsThePasswordInputOffAndOn() {
         connect(DEVICE);
         assertTrue(activity.passwordInput.isEnabled());
-        activity.emptyOptionalCheck.performClick();
+        activity.noPasswordCheck.performClick();
         assertFalse(activity.passwordInput.isEnabled());
-        activity.emptyOptionalCheck.performClick();
+        activity.noPasswordCheck.performClick();
         assertTrue(activity.passwordInput.isEnabled());
     }
 }
