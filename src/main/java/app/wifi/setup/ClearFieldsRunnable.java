@@ -10,15 +10,14 @@ implements Runnable {
      * Blanks all eight info views, the counterpart of SetFieldsRunnable; run it on the UI thread.
      */
     public final void run() {
-        MainActivity mainActivity = this.activity;
-        mainActivity.infoView1.setText("");
-        mainActivity.infoView2.setText("");
-        mainActivity.infoView3.setText("");
-        mainActivity.infoView4.setText("");
-        mainActivity.infoView5.setText("");
-        mainActivity.infoView6.setText("");
-        mainActivity.infoView7.setText("");
-        mainActivity.infoView8.setText("");
+        this.activity.infoView1.setText("");
+        this.activity.infoView2.setText("");
+        this.activity.infoView3.setText("");
+        this.activity.infoView4.setText("");
+        this.activity.infoView5.setText("");
+        this.activity.infoView6.setText("");
+        this.activity.infoView7.setText("");
+        this.activity.infoView8.setText("");
     }
 
     public ClearFieldsRunnable(MainActivity mainActivity) {

@@ -1,5 +1,7 @@
 package app.wifi.setup;
 
+import android.graphics.Color;
+
 import com.talrinex.wlan_savior.MainActivity;
 
 public final class ErrorTextRunnable
@@ -8,11 +10,8 @@ implements Runnable {
     public final String text;
 
     public final void run() {
-        MainActivity mainActivity = this.activity;
-        String string = this.text;
-        mainActivity.statusText.setText(string);
-        // -65536 is 0xFFFF0000, opaque red as an ARGB colour int.
-        mainActivity.statusText.setTextColor(-65536);
+        this.activity.statusText.setText(this.text);
+        this.activity.statusText.setTextColor(Color.RED);
     }
 
     public ErrorTextRunnable(MainActivity mainActivity, String text) {

@@ -10,11 +10,9 @@ implements Runnable {
      * Flags the timeout before closeConnection, so it is already set while closing.
      */
     public final void run() {
-        MainActivity.GattCallback gattCallback = this.callback;
-        gattCallback.activity.showError("MTU change timed out. Please try again");
-        MainActivity mainActivity = gattCallback.activity;
-        mainActivity.mtuTimedOut = true;
-        mainActivity.closeConnection();
+        this.callback.activity.showError("MTU change timed out. Please try again");
+        this.callback.activity.mtuTimedOut = true;
+        this.callback.activity.closeConnection();
     }
 
     public MtuTimeoutRunnable(MainActivity.GattCallback gattCallback) {

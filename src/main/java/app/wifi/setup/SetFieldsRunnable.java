@@ -15,27 +15,17 @@ implements Runnable {
     public final String text8;
 
     /**
-     * Each textN goes to infoViewN; the locals are read out of order, but the mapping is fixed. A
-     * null text shows as empty.
+     * Each textN goes to infoViewN. A null text shows as empty.
      */
     public final void run() {
-        MainActivity mainActivity = this.activity;
-        String first = this.text1;
-        String second = this.text2;
-        String third = this.text3;
-        String fourth = this.text4;
-        String fifth = this.text5;
-        String seventh = this.text7;
-        String eighth = this.text8;
-        String sixth = this.text6;
-        mainActivity.infoView1.setText(first);
-        mainActivity.infoView2.setText(second);
-        mainActivity.infoView3.setText(third);
-        mainActivity.infoView4.setText(fourth);
-        mainActivity.infoView5.setText(fifth);
-        mainActivity.infoView6.setText(sixth);
-        mainActivity.infoView7.setText(seventh);
-        mainActivity.infoView8.setText(eighth);
+        this.activity.infoView1.setText(this.text1);
+        this.activity.infoView2.setText(this.text2);
+        this.activity.infoView3.setText(this.text3);
+        this.activity.infoView4.setText(this.text4);
+        this.activity.infoView5.setText(this.text5);
+        this.activity.infoView6.setText(this.text6);
+        this.activity.infoView7.setText(this.text7);
+        this.activity.infoView8.setText(this.text8);
     }
 
     /**

@@ -9,11 +9,10 @@ implements View.OnClickListener {
     public final MainActivity activity;
 
     public final void onClick(View view) {
-        MainActivity mainActivity = this.activity;
         // The password input is enabled only while noPasswordCheck is unchecked; set on the UI
         // thread.
-        boolean enabled = !mainActivity.noPasswordCheck.isChecked();
-        mainActivity.runOnUiThread(new EnableButtonRunnable(mainActivity, enabled));
+        boolean enabled = !this.activity.noPasswordCheck.isChecked();
+        this.activity.runOnUiThread(new EnableButtonRunnable(this.activity, enabled));
     }
 
     public ToggleClickListener(MainActivity mainActivity) {
