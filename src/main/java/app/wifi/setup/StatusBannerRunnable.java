@@ -21,17 +21,13 @@ implements Runnable {
      */
     public final void run() {
         MainActivity mainActivity = this.activity;
-        String string = this.nameText;
-        String string2 = this.ssidText;
-        String string3 = this.passwordText;
-        String string4 = this.hiddenText;
         int color = mainActivity.getColor(R.color.talrinex_green);
         // Each transition gets its own overlay, since a layer drawable sets its layers' bounds.
         // Set when the flag value is "1" or "0" and its check box should fade
         boolean success = false;
         // Each updated field cross-fades from the highlight colour back to its own background
-        if (string != null) {
-            mainActivity.nameInput.setText(string);
+        if (nameText != null) {
+            mainActivity.nameInput.setText(nameText);
             TransitionDrawable td = new TransitionDrawable(new Drawable[]{new ColorDrawable(color), mainActivity.nameInput.getBackground()});
             mainActivity.nameInput.setBackground(td);
             // Cross-fade hides the old background at the start instead of drawing it under the
@@ -39,22 +35,22 @@ implements Runnable {
             td.setCrossFadeEnabled(true);
             td.startTransition(1500);
         }
-        if (string2 != null) {
-            mainActivity.ssidInput.setText(string2);
+        if (ssidText != null) {
+            mainActivity.ssidInput.setText(ssidText);
             TransitionDrawable td = new TransitionDrawable(new Drawable[]{new ColorDrawable(color), mainActivity.ssidInput.getBackground()});
             mainActivity.ssidInput.setBackground(td);
             td.setCrossFadeEnabled(true);
             td.startTransition(1500);
         }
-        if (string3 != null) {
-            mainActivity.passwordInput.setText(string3);
+        if (passwordText != null) {
+            mainActivity.passwordInput.setText(passwordText);
             TransitionDrawable td = new TransitionDrawable(new Drawable[]{new ColorDrawable(color), mainActivity.passwordInput.getBackground()});
             mainActivity.passwordInput.setBackground(td);
             td.setCrossFadeEnabled(true);
             td.startTransition(1500);
             // An empty password disables the password input and ticks noPasswordCheck; on the UI
             // thread runOnUiThread runs at once.
-            boolean empty = string3.isEmpty();
+            boolean empty = passwordText.isEmpty();
             mainActivity.runOnUiThread(new EnableButtonRunnable(mainActivity, !empty));
             mainActivity.noPasswordCheck.setChecked(empty);
             TransitionDrawable td2 = new TransitionDrawable(new Drawable[]{new ColorDrawable(color), mainActivity.noPasswordCheck.getBackground()});
@@ -62,13 +58,13 @@ implements Runnable {
             td2.setCrossFadeEnabled(true);
             td2.startTransition(1500);
         }
-        if (string4 != null) {
+        if (hiddenText != null) {
             // Only "1" or "0" set hiddenCheck; any other value leaves it and its background
             // unchanged.
-            if (string4.equals("1")) {
+            if (hiddenText.equals("1")) {
                 mainActivity.hiddenCheck.setChecked(true);
                 success = true;
-            } else if (string4.equals("0")) {
+            } else if (hiddenText.equals("0")) {
                 mainActivity.hiddenCheck.setChecked(false);
                 success = true;
             } else {
