@@ -24,8 +24,8 @@ public class DeviceListAdapter extends ArrayAdapter<FoundDevice> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.search_listview, parent, false);
         }
-        TextView deviceName = (TextView)convertView.findViewById(R.id.foundDeviceName);
-        TextView deviceMacAddress = (TextView)convertView.findViewById(R.id.foundDeviceMacAddress);
+        TextView deviceName = convertView.findViewById(R.id.foundDeviceName);
+        TextView deviceMacAddress = convertView.findViewById(R.id.foundDeviceMacAddress);
 
         deviceName.setText(device.name);
         deviceMacAddress.setText(device.macAddress);

@@ -2,11 +2,9 @@ package app.wifi.setup;
 
 import java.util.Comparator;
 
-public class DeviceNameComparator implements Comparator {
+public class DeviceNameComparator implements Comparator<FoundDevice> {
     @Override
-    public int compare(Object o1, Object o2){
-        FoundDevice d1 = (FoundDevice)o1;
-        FoundDevice d2 = (FoundDevice)o2;
+    public int compare(FoundDevice d1, FoundDevice d2){
         return d1.name.compareTo(d2.name);
     }
 }

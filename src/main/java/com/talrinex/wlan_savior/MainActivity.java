@@ -18,8 +18,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.material.textfield.TextInputLayout;
-
 import app.wifi.setup.BleAdvertiseScanner;
 import app.wifi.setup.BluetoothPermissionChecker;
 import app.wifi.setup.ButtonStateRunnable;
@@ -83,26 +81,26 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        nameInput = (EditText) findViewById(R.id.commandInput);
-        ssidInput = (EditText) findViewById(R.id.ssidInput);
-        passwordInput = (EditText) findViewById(R.id.passwordInput);
-        noPasswordCheck = (CheckBox) findViewById(R.id.emptyOptionalCheck);
-        hiddenCheck = (CheckBox) findViewById(R.id.flagCheck);
-        scanButton = (Button) findViewById(R.id.mainButton);
-        connectButton = (Button) findViewById(R.id.actionButton);
-        writeButton = (Button) findViewById(R.id.firstButton);
-        rebootButton = (Button) findViewById(R.id.secondButton);
-        statusText = (TextView) findViewById(R.id.statusText);
-        connectionStatus = (TextView) findViewById(R.id.connectionStatus);
+        nameInput = findViewById(R.id.commandInput);
+        ssidInput = findViewById(R.id.ssidInput);
+        passwordInput = findViewById(R.id.passwordInput);
+        noPasswordCheck = findViewById(R.id.emptyOptionalCheck);
+        hiddenCheck = findViewById(R.id.flagCheck);
+        scanButton = findViewById(R.id.mainButton);
+        connectButton = findViewById(R.id.actionButton);
+        writeButton = findViewById(R.id.firstButton);
+        rebootButton = findViewById(R.id.secondButton);
+        statusText = findViewById(R.id.statusText);
+        connectionStatus = findViewById(R.id.connectionStatus);
         defaultTextColor = statusText.getCurrentTextColor();
-        infoView1 = (TextView) findViewById(R.id.infoView1);
-        infoView2 = (TextView) findViewById(R.id.infoView2);
-        infoView3 = (TextView) findViewById(R.id.infoView3);
-        infoView4 = (TextView) findViewById(R.id.infoView4);
-        infoView5 = (TextView) findViewById(R.id.infoView5);
-        infoView6 = (TextView) findViewById(R.id.infoView6);
-        infoView7 = (TextView) findViewById(R.id.infoView7);
-        infoView8 = (TextView) findViewById(R.id.infoView8);
+        infoView1 = findViewById(R.id.infoView1);
+        infoView2 = findViewById(R.id.infoView2);
+        infoView3 = findViewById(R.id.infoView3);
+        infoView4 = findViewById(R.id.infoView4);
+        infoView5 = findViewById(R.id.infoView5);
+        infoView6 = findViewById(R.id.infoView6);
+        infoView7 = findViewById(R.id.infoView7);
+        infoView8 = findViewById(R.id.infoView8);
 
         bluetooth = new BluetoothPermissionChecker(this, this, getSystemService(BluetoothManager.class).getAdapter());
 
@@ -111,7 +109,7 @@ public class MainActivity extends Activity {
         writeButton.setOnClickListener(new WriteWlanClickListener(this));
         rebootButton.setOnClickListener(new RebootClickListener(this));
         noPasswordCheck.setOnClickListener(new ToggleClickListener(this));
-        new PasswordToggleEndIconDelegate((TextInputLayout) findViewById(R.id.passwordLayout)).setUp();
+        new PasswordToggleEndIconDelegate(findViewById(R.id.passwordLayout)).setUp();
 
         setState(State.Idle);
     }

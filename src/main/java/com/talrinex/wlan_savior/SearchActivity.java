@@ -42,11 +42,11 @@ public class SearchActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
 
-        cancelButton = (Button) findViewById(R.id.searchCancelButton);
-        infoText = (TextView) findViewById(R.id.searchInfoText);
+        cancelButton = findViewById(R.id.searchCancelButton);
+        infoText = findViewById(R.id.searchInfoText);
         defaultTextColor = infoText.getCurrentTextColor();
         infoText.setText("");
-        resultList = (ListView) findViewById(R.id.searchResultList);
+        resultList = findViewById(R.id.searchResultList);
 
         BluetoothManager bluetoothManager = getSystemService(BluetoothManager.class);
         BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
