@@ -75,19 +75,17 @@ public class SearchActivity extends Activity {
             @Override
             public void onDeviceFound(ScanResult result) {
                 String deviceName = result.getDevice().getName();
-                FoundDevice dev;
                 Log.d(LOG_TAG, "onAdvertiseScanResult: " + deviceName);
-                dev = new FoundDevice(deviceName);
+                FoundDevice dev = new FoundDevice(deviceName);
                 // Only names with the "XVS_" prefix are considered. A device already in the list
                 // is skipped, so repeated advertisements do not add duplicates.
                 if (deviceName != null && deviceName.startsWith("XVS_") && !devices.contains(dev)) {
                     // The 12 characters after the "XVS_" prefix form the MAC address
-                    String storedName = dev.name;
                     String digits;
                     String mac;
                     // A MAC is formed only when exactly 12 characters follow the prefix. Any other
                     // length yields "(parse error)" and does not set checked.
-                    if (storedName != null && storedName.startsWith("XVS_")
+                    if (dev.name != null && dev.name.startsWith("XVS_")
                             && (digits = dev.name.substring(4)).length() == 12) {
                         // Inserts a colon after every two characters, e.g. "XVS_0123456789AB"
                         // gives "01:23:45:67:89:AB".
