@@ -217,18 +217,18 @@ public final class IndicatorViewController {
       List<Animator> animators,
       boolean captionEnabled,
       TextView captionView,
-      int captionViewState,
       int captionState,
-      int captionViewNewState) {
+      int captionStateFrom,
+      int captionStateTo) {
     if (captionView != null && captionEnabled) {
-      if (captionViewState == captionViewNewState || captionViewState == captionState) {
-        boolean captionToShow = captionViewNewState == captionViewState;
+      if (captionState == captionStateTo || captionState == captionStateFrom) {
+        boolean captionToShow = captionStateTo == captionState;
         ObjectAnimator objectAnimator =
             ObjectAnimator.ofFloat(captionView, View.ALPHA, captionToShow ? 1f : 0f);
         objectAnimator.setDuration(167);
         objectAnimator.setInterpolator(AnimationUtils.LINEAR_INTERPOLATOR);
         animators.add(objectAnimator);
-        if (captionViewNewState == captionViewState) {
+        if (captionStateTo == captionState) {
           objectAnimator =
               ObjectAnimator.ofFloat(captionView, View.TRANSLATION_Y, -captionTranslationY, 0f);
           objectAnimator.setDuration(217);
