@@ -154,7 +154,7 @@ public class MainActivity extends Activity {
 
     /**
      * Ends the connection, if any, and clears the info fields and the label. After an MTU timeout
-     * the close ends in state Error.
+     * the close ends in state Error, whose own close clears them.
      */
     public void closeConnection() {
         handler.removeCallbacks(mtuTimeout);
@@ -167,6 +167,7 @@ public class MainActivity extends Activity {
             closing.close();
             if (mtuTimedOut) {
                 setState(State.Error);
+                return;
             }
         }
         runOnUiThread(new ClearFieldsRunnable(this));
